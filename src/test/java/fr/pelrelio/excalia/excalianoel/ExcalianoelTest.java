@@ -83,14 +83,16 @@ class ExcalianoelTest {
         return new File(root, "plugins/Excalianoel/" + name);
     }
 
+    private static UUID uuid(String player) {
+        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8));
+    }
+
     private File record(String player) {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8));
-        return pluginFile("data/" + uuid + ".json");
+        return pluginFile("data/" + uuid(player) + ".json");
     }
 
     private void writeRecord(String player, String lastConnection, int[] take, int[] miss) {
-        UUID uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + player).getBytes(StandardCharsets.UTF_8));
-        fileUtils.save(record(player), new dataSerializationManager().serialize(new data(uuid, player, lastConnection, take, miss)));
+        fileUtils.save(record(player), new dataSerializationManager().serialize(new data(uuid(player), player, lastConnection, take, miss)));
     }
 
     private data stored(String player) {

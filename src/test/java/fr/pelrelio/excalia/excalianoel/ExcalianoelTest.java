@@ -25,7 +25,9 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -244,6 +246,12 @@ class ExcalianoelTest {
         assertArrayEquals(new int[0], held("Alice").getTake());
         assertEquals("§c6/12 - missed", name("Alice", 19));
         assertEquals("§78/12 - not yet", name("Alice", 21));
+
+        // An item with no custom name, such as one of the player's own, is not a day.
+        InventoryClickEvent own = new InventoryClickEvent(Bukkit.getPlayer("Alice").getOpenInventory(), 60, Bukkit.getPlayer("Alice"), new ItemStack(Material.BOOK, 1, (short) 0));
+        Bukkit.getServer().getPluginManager().callEvent(own);
+        assertTrue(own.isCancelled());
+        assertFalse(console.toString().contains("Could not pass event"));
 
         run("click Alice 53");
         assertEquals(Arrays.asList("One present a day from 1/12: click it to open it.\n§eYou receive 1 cake."), messages("Alice"));

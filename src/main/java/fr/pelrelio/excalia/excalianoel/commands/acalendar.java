@@ -11,8 +11,10 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.apache.commons.lang3.ArrayUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -85,9 +87,9 @@ public class acalendar implements CommandExecutor {
 			}
 			break;
 		case "add":
-			// Needs add <type> <player> <day>; extra arguments are ignored and a non-numeric day
-			// throws NumberFormatException.
-			if(args.length > 3) {
+			// Needs add <type> <player> <day>; extra arguments are ignored and a day that is not
+			// a number gets the same message as a missing one.
+			if(args.length > 3 && NumberUtils.isDigits(args[3])) {
 				int day = Integer.parseInt(args[3]);
 				Player playerCmd = Bukkit.getPlayer(args[2]);
 				Map<UUID, data> dataPlayers = plugin.getDataPlayers();
@@ -176,7 +178,7 @@ public class acalendar implements CommandExecutor {
 		case "give":
 			// With two arguments the reward goes to the sender; with three it goes to the named
 			// player.
-			if(args.length == 2) {
+			if(args.length == 2 && NumberUtils.isDigits(args[1])) {
 				File file = new File(saveDir, player.getUniqueId() + ".json");
 				int day = Integer.parseInt(args[1]);
 				if(file.exists()) {
@@ -185,9 +187,8 @@ public class acalendar implements CommandExecutor {
 					data dataReader = dataSerializationManager.deserialize(json);
 					// An already taken day grants nothing and sends no message.
 					if(ArrayUtils.contains(dataReader.getTake(), day) == false) {
-						// The messages list must hold at least two entries, or the array access
-						// throws; entries beyond the second are ignored.
-						String messages = String.join("\n", (String) customConfig.getConfig().getStringList("gifts." + day + ".messages").toArray()[0], (String) customConfig.getConfig().getStringList("gifts." + day + ".messages").toArray()[1]);
+						// Messages beyond the second are ignored.
+						String messages = customConfig.getConfig().getStringList("gifts." + day + ".messages").stream().limit(2).collect(Collectors.joining("\n"));
 						player.sendMessage(utils.chat(messages));
 						Map<UUID, data> dataPlayers = plugin.getDataPlayers();
 						dataReader.setTake(utils.addElement(dataReader.getTake(), day));
@@ -206,7 +207,7 @@ public class acalendar implements CommandExecutor {
 						player.sendMessage(utils.chat("&6Reward of the day " + day + " give to " + player.getName()));
 					}
 				}	
-			} else if(args.length == 3){
+			} else if(args.length == 3 && NumberUtils.isDigits(args[1])){
 
 				Player playerCmd = Bukkit.getPlayer(args[2]);
 				// Throws NullPointerException when the player is not online
@@ -224,7 +225,7 @@ public class acalendar implements CommandExecutor {
 					String json = fileUtils.loadContent(file);
 					data dataReader = dataSerializationManager.deserialize(json);
 					if(ArrayUtils.contains(dataReader.getTake(), day) == false) {
-						String messages = String.join("\n", (String) customConfig.getConfig().getStringList("gifts." + day + ".messages").toArray()[0], (String) customConfig.getConfig().getStringList("gifts." + day + ".messages").toArray()[1]);
+						String messages = customConfig.getConfig().getStringList("gifts." + day + ".messages").stream().limit(2).collect(Collectors.joining("\n"));
 						playerCmd.sendMessage(utils.chat(messages));
 						Map<UUID, data> dataPlayers = plugin.getDataPlayers();
 						dataReader.setTake(utils.addElement(dataReader.getTake(), day));

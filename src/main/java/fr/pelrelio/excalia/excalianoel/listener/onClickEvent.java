@@ -10,6 +10,8 @@ import fr.pelrelio.excalia.excalianoel.utils.utils;
 import java.text.MessageFormat;
 import java.util.Map;
 import java.util.UUID;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -51,14 +53,14 @@ public class onClickEvent implements Listener {
         if (title.equals(customConfig.getConfig().getString("gui.title"))) {
             event.setCancelled(true);
 
-            if ((current.getType().toString().equals("AIR")) || (current.getType().toString() == "STAINED_GLASS_PANE")) {
+            if ((current.getType().toString().equals("AIR")) || (current.getType().toString() == "STAINED_GLASS_PANE") || (current.getItemMeta().getDisplayName() == null)) {
                 return;
             }
 
-            // Needs gui.items.book.lore to have at least one entry and today's gift messages at
-            // least two, or the array index throws.
+            // Needs gui.items.book.lore to have at least one entry, or the array index throws;
+            // today's second gift message follows it when there is one.
             if (current.getItemMeta().getDisplayName().contentEquals(utils.chat(customConfig.getConfig().getString("gui.items.book.name")))) {
-                String messages = String.join("\n", (String) customConfig.getConfig().getStringList("gui.items.book.lore").toArray()[0], (String) customConfig.getConfig().getStringList("gifts." + date.getTodayDay() + ".messages").toArray()[1]);
+                String messages = Stream.concat(Stream.of((String) customConfig.getConfig().getStringList("gui.items.book.lore").toArray()[0]), customConfig.getConfig().getStringList("gifts." + date.getTodayDay() + ".messages").stream().skip(1).limit(1)).collect(Collectors.joining("\n"));
                 player.sendMessage(utils.chat(messages));
             }
 
@@ -93,9 +95,8 @@ public class onClickEvent implements Listener {
                 // The gift granted, recorded and run is always today's day of the month, whatever
                 // label the clicked item shows.
                 int currentItem = Integer.parseInt(date.getTodayDay());
-                // Today's gift must list at least two messages. Only the first two are sent,
-                // joined by a newline.
-                String messages = String.join("\n", (String) customConfig.getConfig().getStringList("gifts." + currentItem + ".messages").toArray()[0], (String) customConfig.getConfig().getStringList("gifts." + currentItem + ".messages").toArray()[1]);
+                // Only the first two of today's gift messages are sent, joined by a newline.
+                String messages = customConfig.getConfig().getStringList("gifts." + currentItem + ".messages").stream().limit(2).collect(Collectors.joining("\n"));
                 player.sendMessage(utils.chat(messages));
                 // The clicked slot is replaced with the configured success item. The type is
                 // looked up by material name, and the data value is cast to byte, so values

@@ -112,7 +112,7 @@ public class acalendar implements CommandExecutor {
 						// Duplicate days are never added, and the file is rewritten only when the
 						// array changes.
 						if(ArrayUtils.contains(dataReader.getMiss(), day) == false) {
-							dataReader.setMiss(utils.addElement(dataReader.getMiss(), (int) day));
+							dataReader.setMiss(utils.addElement(dataReader.getMiss(), day));
 							String jsonSave = dataSerializationManager.serialize(dataReader);
 							fileUtils.save(file, jsonSave);
 						}
@@ -135,11 +135,11 @@ public class acalendar implements CommandExecutor {
 						// take entry.
 						if(ArrayUtils.contains(dataReader.getTake(), day) == true) {
 							// indexOf returns the first match, so only one occurrence is removed.
-							dataReader.setTake(ArrayUtils.remove(dataReader.getTake(), (int) ArrayUtils.indexOf(dataReader.getTake(), day)));
+							dataReader.setTake(ArrayUtils.remove(dataReader.getTake(), ArrayUtils.indexOf(dataReader.getTake(), day)));
 							String jsonSave = dataSerializationManager.serialize(dataReader);
 							fileUtils.save(file, jsonSave);
 						} else if(ArrayUtils.contains(dataReader.getMiss(), day) == true) {
-							dataReader.setMiss(ArrayUtils.remove(dataReader.getMiss(), (int) ArrayUtils.indexOf(dataReader.getMiss(), day)));
+							dataReader.setMiss(ArrayUtils.remove(dataReader.getMiss(), ArrayUtils.indexOf(dataReader.getMiss(), day)));
 							String jsonSave = dataSerializationManager.serialize(dataReader);
 							fileUtils.save(file, jsonSave);
 						}
@@ -199,7 +199,7 @@ public class acalendar implements CommandExecutor {
 						// Each command is a format string given the player name as its argument,
 						// run as console: "give %s diamond 1" becomes "give <name> diamond 1".
 						for(int i = 0; i < customConfig.getConfig().getStringList("gifts." + day + ".commands").size(); i++) {
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.format((String) customConfig.getConfig().getStringList("gifts." + day + ".commands").get(i), player.getName()));
+							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.format(customConfig.getConfig().getStringList("gifts." + day + ".commands").get(i), player.getName()));
 						}
 						// The file is saved only after every reward command has been dispatched.
 						String jsonSave = dataSerializationManager.serialize(dataReader);
@@ -232,7 +232,7 @@ public class acalendar implements CommandExecutor {
 						dataPlayers.replace(playerCmd.getUniqueId(), plugin.getDataPlayers().get(playerCmd.getUniqueId()), dataReader);
 						plugin.setDataPlayers(dataPlayers);
 						for(int i = 0; i < customConfig.getConfig().getStringList("gifts." + day + ".commands").size(); i++) {
-							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.format((String) customConfig.getConfig().getStringList("gifts." + day + ".commands").get(i), playerCmd.getName()));
+							Bukkit.dispatchCommand(Bukkit.getConsoleSender(), String.format(customConfig.getConfig().getStringList("gifts." + day + ".commands").get(i), playerCmd.getName()));
 						}
 						String jsonSave = dataSerializationManager.serialize(dataReader);
 						fileUtils.save(file, jsonSave);

@@ -57,10 +57,10 @@ public class onClickEvent implements Listener {
                 return;
             }
 
-            // Needs gui.items.book.lore to have at least one entry, or the array index throws;
+            // Needs gui.items.book.lore to have at least one entry, or get(0) throws;
             // today's second gift message follows it when there is one.
             if (current.getItemMeta().getDisplayName().contentEquals(utils.chat(customConfig.getConfig().getString("gui.items.book.name")))) {
-                String messages = Stream.concat(Stream.of((String) customConfig.getConfig().getStringList("gui.items.book.lore").toArray()[0]), customConfig.getConfig().getStringList("gifts." + date.getTodayDay() + ".messages").stream().skip(1).limit(1)).collect(Collectors.joining("\n"));
+                String messages = Stream.concat(Stream.of(customConfig.getConfig().getStringList("gui.items.book.lore").get(0)), customConfig.getConfig().getStringList("gifts." + date.getTodayDay() + ".messages").stream().skip(1).limit(1)).collect(Collectors.joining("\n"));
                 player.sendMessage(utils.chat(messages));
             }
 

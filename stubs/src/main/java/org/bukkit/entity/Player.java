@@ -26,10 +26,6 @@ public class Player implements CommandSender {
         this.uuid = uuid;
     }
 
-    public Player getPlayer() {
-        return this;
-    }
-
     public UUID getUniqueId() {
         return uuid;
     }

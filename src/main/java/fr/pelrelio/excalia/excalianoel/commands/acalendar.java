@@ -41,8 +41,7 @@ public class acalendar implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		// Only players can run this; any other sender fails at this cast with a
 		// ClassCastException.
-		final Player p = (Player) sender;
-		Player player = p.getPlayer();
+		Player player = (Player) sender;
 		if (!player.hasPermission("calendar.admin")) {
 			player.sendMessage(utils.chat("&cYou do not have permission"));
 			return false;

@@ -31,8 +31,7 @@ public class calendar implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		final Player p = (Player) sender;
-		Player player = p.getPlayer();
+		Player player = (Player) sender;
 		File file = new File(saveDir, player.getUniqueId() + ".json");
 
 		if (!player.hasPermission("calendar.use")) {
@@ -54,7 +53,7 @@ public class calendar implements CommandExecutor {
 		final int take[] = dataReader.getTake();
 		final int miss[] = dataReader.getMiss();
 		
-		p.openInventory(UI.GUI(customConfig, p, saveDir, plugin, uuid, playerName, lastConnection, take, miss));
+		player.openInventory(UI.GUI(customConfig, player, saveDir, plugin, uuid, playerName, lastConnection, take, miss));
 
 		return true;
 	}

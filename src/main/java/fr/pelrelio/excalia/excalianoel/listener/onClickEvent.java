@@ -94,9 +94,9 @@ public class onClickEvent implements Listener {
                     current.getItemMeta().getDisplayName().contentEquals(utils.chat(MessageFormat.format(customConfig.getConfig().getString("gui.items.get.name"), "25/12")))) {
                 // The gift granted, recorded and run is always today's day of the month, whatever
                 // label the clicked item shows.
-                int currentItem = Integer.parseInt(date.getTodayDay());
+                int today = Integer.parseInt(date.getTodayDay());
                 // Only the first two of today's gift messages are sent, joined by a newline.
-                String messages = customConfig.getConfig().getStringList("gifts." + currentItem + ".messages").stream().limit(2).collect(Collectors.joining("\n"));
+                String messages = customConfig.getConfig().getStringList("gifts." + today + ".messages").stream().limit(2).collect(Collectors.joining("\n"));
                 player.sendMessage(utils.chat(messages));
                 // The clicked slot is replaced with the configured success item. The type is
                 // looked up by material name, and the data value is cast to byte, so values
@@ -112,7 +112,7 @@ public class onClickEvent implements Listener {
                 // Requires an entry for this player, which joinEvent stores.
                 data dataReader =  dataPlayers.get(player.getUniqueId());
                 // Appends today's day to the taken list.
-                dataReader.setTake(utils.addElement(dataReader.getTake(), currentItem));
+                dataReader.setTake(utils.addElement(dataReader.getTake(), today));
                 // The three-argument replace only swaps when the current mapping equals the given
                 // old value. Here that is the same object, so the mutated record stays in place.
                 dataPlayers.replace(player.getUniqueId(), plugin.getDataPlayers().get(player.getUniqueId()), dataReader);

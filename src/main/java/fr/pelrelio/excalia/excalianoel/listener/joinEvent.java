@@ -35,10 +35,9 @@ public class joinEvent implements Listener {
         Player player = event.getPlayer();
         File file = new File(saveDir, player.getUniqueId() + ".json");
         if (file.exists()) {
-            data dataReader;
             dataSerializationManager serializer = plugin.getDataSerializationManager();
             String json = fileUtils.loadContent(file);
-            dataReader = serializer.deserialize(json);
+            data dataReader = serializer.deserialize(json);
             // The stored record is only rebuilt and put into dataPlayers in month "12". In any
             // other month the file is read but the player gets no map entry.
             if (date.getTodayMonth().equals("12")) {

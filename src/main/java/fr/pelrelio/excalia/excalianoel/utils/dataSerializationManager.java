@@ -22,7 +22,7 @@ public class dataSerializationManager {
         return gson.toJson(data);
     }
 
-    public data deserialize(String data) {
-        return gson.fromJson(data, data.class);
+    public data deserialize(String json) {
+        return gson.fromJson(json, data.class);
     }
 }
